@@ -568,7 +568,7 @@ public class DatasheetActivity extends Activity {
 		if (sendToString.length()>0) {
 			String[] address = sendToString.split(",");
 			for (int i=0; i<address.length; i++) {
-				isValid = mobile.isValidEmailID(address[i]);
+				isValid = ContactInfoActivity.isValidEmailID(address[i]);
 				if (!isValid) break;
 			}
 		}
@@ -577,7 +577,7 @@ public class DatasheetActivity extends Activity {
 		if (isValid && (sendCcString.length()>0)) {
 			String[] address = sendCcString.split(",");
 			for (int i=0; i<address.length; i++) {
-				isValid = mobile.isValidEmailID(address[i]);
+				isValid = ContactInfoActivity.isValidEmailID(address[i]);
 				if (!isValid) break;
 			}
 		}

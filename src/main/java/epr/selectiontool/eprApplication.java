@@ -116,7 +116,7 @@ public class eprApplication extends Application {
             // The stored version is only advanced once the old database file is gone, so a failed
             // delete is tried again on the next start.
             if (mobile.getAppVersion(this).versionCode > currentVersion) {
-                File oldDB = new File("/data/data/" + this.getPackageName() + "/databases/epr_database.db");
+                File oldDB = getDatabasePath("epr_database.db");
                 if (oldDB.exists()) {
                     boolean deleteDone = oldDB.delete();
                     if (deleteDone) {

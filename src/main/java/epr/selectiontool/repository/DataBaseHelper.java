@@ -49,9 +49,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// file, never from this helper.
 		super(context, DB_NAME, null, 1);// 1 is the database version
 		myContext = context;
-		// Rebuilt from the package name so that checkDataBase, unzipdatabase and openDataBase all
-		// address the file that SQLiteOpenHelper creates under the same name.
-		this.DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+		// Taken from the context's database path so that checkDataBase, unzipdatabase and
+		// openDataBase all address the file that SQLiteOpenHelper creates under the same name.
+		this.DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
 	}
 
