@@ -524,6 +524,7 @@ public final class R {
         public static final int actionbar_activity_not_found=0x7f080002;
         public static final int app_name=0x7f080000;
         public static final int hello=0x7f080001;
+        public static final int mail_service_url=0x7f080003;
     }
     public static final class layout {
         public static final int about_us=0x7f030000;
