@@ -137,12 +137,13 @@ public class RangeSelectionActivity extends Activity {
 	}
 	
 	/**
-	 * Steps up one level and clears the stored selection in the application. The buttons are set
-	 * to their top-level state.
+	 * Steps up one level and clears the selection, here and in the application. The buttons are
+	 * set to their top-level state.
 	 */
 	private void goPreviousLevel() {
 		//go previous level
 		currentLevelId = currentLevelId/10;
+		previousOne = -1;
 		app.setCurrentLevelId(currentLevelId);
 		app.setPreviousOne(-1);
 		
