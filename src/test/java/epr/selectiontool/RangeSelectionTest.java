@@ -107,6 +107,7 @@ public class RangeSelectionTest {
 		assertEquals("Electronic timers", title(0));
 		assertTrue(highlighted(0));
 		assertTrue(bar().getBackButton().isShown());
+		assertFalse(bar().getSearchButton().isShown());
 
 		// Up a level the sub-level's row is no longer the selection, before or after recreation.
 		screen.get().onBackPressed();
