@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -40,6 +41,9 @@ public abstract class AbstractWheelTextAdapter {
 			} else {
 				view = LayoutInflater.from(context).inflate(itemResource, null);
 			}
+			// A view kept for the next frame needs layout params: setText on a laid-out TextView
+			// reads them.
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		TextView text = (TextView) (itemTextResource == 0 ? view : view.findViewById(itemTextResource));
 		text.setText(getItemText(index));
