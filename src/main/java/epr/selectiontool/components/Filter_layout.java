@@ -84,7 +84,7 @@ public class Filter_layout extends RelativeLayout {
 				txtValue.setText("");
 			} else if (field_desc.getAvailableValues().size() == 1) {
 				this.setClickable(false);
-				txtValue.setText(field_desc.getValueTranslation());
+				txtValue.setText(field_desc.getValueTranslation(field_desc.getAvailableValues().get(0)));
 			} else {
 				txtValue.setText(selectT);
 				this.setClickable(true);
