@@ -241,7 +241,7 @@ public class ComparisonActivity extends Activity
 	              // Ids start at 1 because RelativeLayout treats an anchor of 0 as no anchor. With
 	              // id 0 the next button's LEFT_OF rule would be lost.
 	              button.setId(i+1);
-	              button.setTag(products_id.get(i));
+	              button.setTag(products_id.get(products_id.size() - 1 - i));
 	              button.setBackgroundResource(R.drawable.selector_productid);
 			      
 			      RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(p.x+rightMargin, LayoutParams.FILL_PARENT);
