@@ -1,0 +1,166 @@
+package epr.selectiontool;
+
+import static epr.selectiontool.TestSupport.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import kankan.wheel.widget.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Criteria selection (job 4) on the sample timers tool (fields: timing function, supply voltage,
+ * output; 7 rows for 6 products, minSol 3), reached from the range list as a user reaches it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CriteriaSelectionTest {
+
+	private ActivityController<CriteriaSelectionActivity> screen;
+
+	/** Range list: "Timers and monitoring relays", then "Electronic timers". */
+	private CriteriaSelectionActivity timers() {
+		RangeSelectionActivity ranges = open(RangeSelectionActivity.class);
+		ListView list = ranges.findViewById(R.id.rangeList);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		idle();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		idle();
+		screen = start(CriteriaSelectionActivity.class, nextStarted(ranges));
+		return screen.get();
+	}
+
+	private static View filter(CriteriaSelectionActivity a, int i) {
+		return ((ViewGroup) a.findViewById(R.id.mainLinearLayout)).getChildAt(i);
+	}
+
+	private static String value(CriteriaSelectionActivity a, int i) {
+		return ((TextView) filter(a, i).findViewById(R.id.txtValue)).getText().toString();
+	}
+
+	private static String count(CriteriaSelectionActivity a) {
+		return ((TextView) a.findViewById(R.id.txtnbrsolutions)).getText().toString();
+	}
+
+	private static boolean nextEnabled(CriteriaSelectionActivity a) {
+		return a.findViewById(R.id.imageButtonNext).isEnabled();
+	}
+
+	private static void choose(CriteriaSelectionActivity a, int i) {
+		filter(a, i).performClick();
+		idle();
+	}
+
+	private static WheelView wheel(CriteriaSelectionActivity a) {
+		return a.findViewById(R.id.p1);
+	}
+
+	@Test
+	public void chosenFunctionNarrowsAndNextOpensComparison() {
+		CriteriaSelectionActivity a = timers();
+		assertEquals("Timing function", ((TextView) filter(a, 0).findViewById(R.id.txtTitle)).getText().toString());
+		choose(a, 0);
+		tapNext(wheel(a), 1);
+		assertEquals("Off-delay", value(a, 0));
+		assertEquals("2 products", count(a));
+
+		a.findViewById(R.id.imageButtonNext).performClick();
+		Intent next = nextStarted(a);
+		assertEquals(ComparisonActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(Arrays.asList("1SVR500110R0100", "1SVR500110R0300"), sorted(next.getStringArrayListExtra("products_id")));
+		assertEquals(Arrays.asList("Timing function"), next.getStringArrayListExtra("criteriaTitles"));
+		assertEquals(Arrays.asList("Off-delay"), next.getStringArrayListExtra("criteriaValues"));
+	}
+
+	private static List<String> sorted(List<String> list) {
+		Collections.sort(list);
+		return list;
+	}
+
+	/** 7 rows hold 6 distinct products; Next opens once the count reaches minSol (3). */
+	@Test
+	public void countIsDistinctProductsAndNextEnablesAtMinSol() {
+		CriteriaSelectionActivity a = timers();
+		assertEquals("6 products", count(a));
+		assertFalse(nextEnabled(a));
+		choose(a, 0); // On-delay, the first value, applies at once
+		assertEquals("On-delay", value(a, 0));
+		assertEquals("3 products", count(a));
+		assertTrue(nextEnabled(a));
+	}
+
+	/**
+	 * The voltage chosen against On-delay is dropped when the function becomes Multifunction; the
+	 * voltage field is then left with its one value, shown and locked.
+	 */
+	@Test
+	public void changedEarlierFilterDropsLaterOneAndLocksSingleValue() {
+		CriteriaSelectionActivity a = timers();
+		assertEquals("1 c/o contact", value(a, 2)); // every product has this output
+		assertFalse(filter(a, 2).isClickable());
+		choose(a, 0); // On-delay
+		choose(a, 1); // 24 V AC/DC
+		assertEquals("1 products", count(a));
+
+		choose(a, 0);
+		WheelView wheel = wheel(a);
+		touch(wheel, wheel.getHeight() * .9f, wheel.getHeight() * .1f); // two rows on
+		assertEquals("Multifunction", value(a, 0));
+		assertEquals("2 products", count(a));
+		assertEquals(View.INVISIBLE, filter(a, 1).findViewById(R.id.txtFilterNumber).getVisibility());
+		assertEquals("24-240 V AC/DC", value(a, 1));
+		assertFalse(filter(a, 1).isClickable());
+	}
+
+	@Test
+	public void oneProductOpensDatasheetAndResetsWidenAgain() {
+		CriteriaSelectionActivity a = timers();
+		choose(a, 0); // On-delay
+		choose(a, 1); // 24 V AC/DC, wheel left open on it
+		a.findViewById(R.id.imageButtonNext).performClick();
+		Intent next = nextStarted(a);
+		assertEquals(DatasheetActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1SVR500100R0100", next.getStringExtra("productID"));
+
+		a.findViewById(R.id.buttonResetFilter).performClick();
+		idle();
+		assertEquals("Select", value(a, 1));
+		assertEquals("On-delay", value(a, 0));
+		assertEquals("3 products", count(a));
+		assertFalse(wheel(a).isShown());
+
+		a.findViewById(R.id.imageButtonReset).performClick();
+		idle();
+		assertEquals("Select", value(a, 0));
+		assertEquals("6 products", count(a));
+		assertFalse(nextEnabled(a));
+	}
+
+	@Test
+	public void appliedFiltersSurviveRecreation() {
+		CriteriaSelectionActivity a = timers();
+		choose(a, 0);
+		tapNext(wheel(a), 1); // Off-delay
+		screen.recreate();
+		idle();
+		a = screen.get();
+		assertEquals("Off-delay", value(a, 0));
+		assertEquals("1", ((TextView) filter(a, 0).findViewById(R.id.txtFilterNumber)).getText().toString());
+		assertEquals("2 products", count(a));
+		assertTrue(nextEnabled(a));
+		choose(a, 0); // reopens on the applied value, among the values it had
+		assertEquals(1, wheel(a).getCurrentItem());
+		assertEquals(3, wheel(a).getViewAdapter().getItemsCount());
+	}
+}
