@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import epr.selectiontool.components.Attribute_block;
@@ -27,13 +26,7 @@ public class ComparisonTest {
 	private ActivityController<ComparisonActivity> screen;
 
 	private ComparisonActivity onDelayTimers() {
-		RangeSelectionActivity ranges = open(RangeSelectionActivity.class);
-		ListView list = ranges.findViewById(R.id.rangeList);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		idle();
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		idle();
-		CriteriaSelectionActivity criteria = start(CriteriaSelectionActivity.class, nextStarted(ranges)).get();
+		CriteriaSelectionActivity criteria = CriteriaSelectionTest.openTimers().get();
 		((ViewGroup) criteria.findViewById(R.id.mainLinearLayout)).getChildAt(0).performClick(); // On-delay
 		idle();
 		criteria.findViewById(R.id.imageButtonNext).performClick();

@@ -30,14 +30,18 @@ public class CriteriaSelectionTest {
 	private ActivityController<CriteriaSelectionActivity> screen;
 
 	/** Range list: "Timers and monitoring relays", then "Electronic timers". */
-	private CriteriaSelectionActivity timers() {
+	static ActivityController<CriteriaSelectionActivity> openTimers() {
 		RangeSelectionActivity ranges = open(RangeSelectionActivity.class);
 		ListView list = ranges.findViewById(R.id.rangeList);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		idle();
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		idle();
-		screen = start(CriteriaSelectionActivity.class, nextStarted(ranges));
+		return start(CriteriaSelectionActivity.class, nextStarted(ranges));
+	}
+
+	private CriteriaSelectionActivity timers() {
+		screen = openTimers();
 		return screen.get();
 	}
 
