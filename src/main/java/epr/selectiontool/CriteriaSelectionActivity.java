@@ -303,9 +303,9 @@ public class CriteriaSelectionActivity extends Activity {
 		
 		bottomBar.setText(String.valueOf(productId_res.size()  + " " + app.getDB().getTranslation("I45")));
 				
-		// Next is enabled only when the result count is at or below minSolution, which defaults to
-		// 3 when the intent carries no "minSol".
-		bottomBar.getNextButton().setEnabled(productId_res.size()<=minSolution);
+		// Next is enabled only when there is a result and the count is at or below minSolution,
+		// which defaults to 3 when the intent carries no "minSol".
+		bottomBar.getNextButton().setEnabled(productId_res.size()>0 && productId_res.size()<=minSolution);
 		
 		refreshAllFilters();
 	}
@@ -546,7 +546,7 @@ public class CriteriaSelectionActivity extends Activity {
 			myIntent.putStringArrayListExtra("criteriaValues", criteriaValues);
 			
 		}else{
-			// One or zero result
+			// One result
 			myIntent = new Intent(this, DatasheetActivity.class);
 			String productID = productId_res.toArray()[0].toString();
 			myIntent.putExtra("productID", productID);

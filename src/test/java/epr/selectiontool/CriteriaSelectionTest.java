@@ -104,6 +104,14 @@ public class CriteriaSelectionTest {
 		assertTrue(nextEnabled(a));
 	}
 
+	@Test
+	public void toolWithoutProductsKeepsNextDisabled() {
+		sql("DELETE FROM TBLData111");
+		CriteriaSelectionActivity a = timers();
+		assertEquals("0 products", count(a));
+		assertFalse(nextEnabled(a));
+	}
+
 	/**
 	 * The voltage chosen against On-delay is dropped when the function becomes Multifunction; the
 	 * voltage field is then left with its one value, shown and locked.

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +30,14 @@ final class TestSupport {
 		eprApplication app = (eprApplication) RuntimeEnvironment.getApplication();
 		if (app.getDB() == null) app.openDataBase();
 		return app;
+	}
+
+	/** Changes the app's database, as a newer database asset could hold it. */
+	static void sql(String statement) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath("epr_database.db").getPath(), null,
+				SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL(statement);
+		db.close();
 	}
 
 	/** Runs the main looper, frames and posted moves included. */
