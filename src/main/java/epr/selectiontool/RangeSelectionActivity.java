@@ -138,7 +138,7 @@ public class RangeSelectionActivity extends Activity {
 	
 	/**
 	 * Steps up one level and clears the selection, here and in the application. The buttons are
-	 * set to their top-level state.
+	 * set for the level reached, as onCreate sets them.
 	 */
 	private void goPreviousLevel() {
 		//go previous level
@@ -151,8 +151,8 @@ public class RangeSelectionActivity extends Activity {
 		((productRangeAdapter)list.getAdapter()).setNewList(app.getDB().getAllItemsLevel(String.valueOf(currentLevelId)));
 		
 		if (bottomBar!=null) {
-			bottomBar.setBackButtonVisible(false);
-			bottomBar.setSeachButtonVisible(true);
+			bottomBar.setBackButtonVisible(currentLevelId>1);
+			bottomBar.setSeachButtonVisible(currentLevelId>1 ? false : true);
 		}
 	}
 	

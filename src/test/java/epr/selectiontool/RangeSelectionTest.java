@@ -87,6 +87,26 @@ public class RangeSelectionTest {
 		assertTrue(screen.get().isFinishing());
 	}
 
+	/** A grouping row below the second level: stepping back from level 112 stays below the top. */
+	@Test
+	public void backFromThirdLevelKeepsBackButtonUntilTheTop() {
+		sql("INSERT INTO TBLSelectionTool VALUES (11,2,'RT1',NULL,'CMRange_pic.png',NULL,0),"
+				+ "(112,1,'RT2','RD2','CTRange_pic.png','TBLData12',2)");
+		tap(0);
+		tap(1);
+		assertEquals("Monitoring relays", title(0));
+		bar().getBackButton().performClick();
+		idle();
+		assertEquals(2, list().getChildCount());
+		assertTrue(bar().getBackButton().isShown());
+		assertFalse(bar().getSearchButton().isShown());
+		screen.get().onBackPressed();
+		idle();
+		assertFalse(screen.get().isFinishing());
+		assertEquals("Monitoring relays", title(1));
+		assertTrue(bar().getSearchButton().isShown());
+	}
+
 	@Test
 	public void barButtonsOpenAboutUsSettingsAndSearch() {
 		ActionBar actionBar = screen.get().findViewById(R.id.actionbar);
