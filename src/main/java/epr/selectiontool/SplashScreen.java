@@ -21,6 +21,7 @@ public class SplashScreen extends Activity {
 	private int[] splashMinSize = {320, 480, 800, 1080};
 	private String[] splashName = {"m", "h", "xh", "xx", "xxx"};
 	private boolean alreadyLoaded = false;
+	private Handler handler = new Handler();
     
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,28 +41,32 @@ public class SplashScreen extends Activity {
         splashLayout.setImageResource(imgId);
         
 
-		// Only a fresh start schedules the launch. A recreated instance skips it, so the range
-		// list is not opened twice.
-		if (savedInstanceState==null) {
-	    	Handler handler = new Handler();
-			handler.postDelayed(new Runnable() {
+		// Every instance schedules the launch. An instance destroyed to be recreated drops its own
+		// in onDestroy, so the range list is opened once, by the instance on screen.
+		handler.postDelayed(new Runnable() {
+			
+			public void run() {
+				finish();
 				
-				public void run() {
-					finish();
-					
-					Intent intent = new Intent(SplashScreen.this, RangeSelectionActivity.class);
-					startActivity(intent);
-					
-				}
-			}, 3000);
-		}
-		else
-			alreadyLoaded = true;
+				Intent intent = new Intent(SplashScreen.this, RangeSelectionActivity.class);
+				startActivity(intent);
+				
+			}
+		}, 3000);
+		// A recreated instance opens the database only when its process was restarted.
+		if (savedInstanceState!=null)
+			alreadyLoaded = ((eprApplication)getApplication()).getDB() != null;
     }
+    
+    public void onDestroy() {
+		if (isChangingConfigurations()) handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
     
     public void onStart() {
 		super.onStart();
-		// The database is opened once per fresh start, posted to run after onStart returns.
+		// The database is opened by a fresh start, or by a recreated instance in a new process,
+		// posted to run after onStart returns.
 		if (!alreadyLoaded) {
 			alreadyLoaded = true;
 			Handler handler = new Handler();
