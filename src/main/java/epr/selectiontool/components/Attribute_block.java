@@ -40,7 +40,7 @@ public class Attribute_block extends LinearLayout {
 	 * Constructor
 	 */
 	public Attribute_block(Context context) {
-		super(context);
+		this(context, null);
 		// A LinearLayout skips onDraw by default, so the background would never be painted without
 		// this.
 		setWillNotDraw(false);

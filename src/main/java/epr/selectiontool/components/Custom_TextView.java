@@ -31,7 +31,7 @@ public class Custom_TextView extends TextView {
 	 * Constructor
 	 */
 	public Custom_TextView(Context context) {
-		super(context);
+		this(context, null);
 		setWillNotDraw(false);
 	}
 

@@ -29,7 +29,7 @@ public class DoubleTapImageView extends ImageView {
 	}
 	
 	public DoubleTapImageView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 

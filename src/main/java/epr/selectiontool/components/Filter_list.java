@@ -27,7 +27,7 @@ public class Filter_list extends LinearLayout {
 	 * Constructor
 	 */
 	public Filter_list(Context context) {
-		super(context);
+		this(context, null);
 		setWillNotDraw(false);
 	}
 
