@@ -4,12 +4,19 @@ import static epr.selectiontool.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import epr.selectiontool.components.Attribute_block;
+import epr.selectiontool.repository.FieldDesc;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +110,21 @@ public class ComparisonTest {
 		screen.recreate();
 		idle();
 		assertEquals(View.GONE, block(screen.get(), "Output").getVisibility());
+	}
+
+	/** A block made in code, here for a field that no product has a value of, stacks and draws. */
+	@Test
+	public void blockMadeInCodeForFieldWithoutValuesDraws() {
+		FieldDesc field = new FieldDesc();
+		field.setTranslation("Output");
+		field.initProductFeaturesMap(new ArrayList<String>(Arrays.asList("1SVR500100R0100")));
+		Attribute_block block = new Attribute_block(app());
+		block.setFieldDesc(field);
+		block.init();
+		block.measure(0, 0);
+		block.layout(0, 0, 300, block.getMeasuredHeight());
+		block.draw(new Canvas(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888)));
+		assertEquals(LinearLayout.VERTICAL, block.getOrientation());
 	}
 
 	@Test

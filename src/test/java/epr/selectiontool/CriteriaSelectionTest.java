@@ -4,10 +4,15 @@ import static epr.selectiontool.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import epr.selectiontool.components.Custom_TextView;
+import epr.selectiontool.components.Filter_list;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -157,6 +162,19 @@ public class CriteriaSelectionTest {
 		assertEquals("Select", value(a, 0));
 		assertEquals("6 products", count(a));
 		assertFalse(nextEnabled(a));
+	}
+
+	/** The filter number's circle and the list's columns draw when made in code too. */
+	@Test
+	public void filterPartsMadeInCodeDraw() {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888));
+		Custom_TextView number = new Custom_TextView(app());
+		number.setText("1");
+		number.layout(0, 0, 30, 30);
+		number.draw(canvas);
+		Filter_list list = new Filter_list(app());
+		list.layout(0, 0, 100, 60);
+		list.draw(canvas);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package epr.selectiontool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,6 +51,13 @@ public class RscViewerTest {
 		assertEquals(R.drawable.dim_cmr2, shadowOf(image.getDrawable()).getCreatedFromResId());
 		assertEquals(freeArea.getWidth(), image.getWidth());
 		assertEquals(freeArea.getHeight(), image.getHeight());
+	}
+
+	@Test
+	public void imageViewMadeInCodeTakesTouches() {
+		DoubleTapImageView image = new DoubleTapImageView(TestSupport.app());
+		long t = SystemClock.uptimeMillis();
+		assertTrue(image.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
 	}
 
 	@Test

@@ -97,6 +97,8 @@ public class Attribute_block extends LinearLayout {
 		mainTitle.setPadding(leftMarge, 1, rightMargeText, 0);
 		mainTitle.setText(currentField.getTranslation());
 		ln.addView(mainTitle);
+		// The title stands for the first column until a value row replaces it below.
+		refView = mainTitle;
 		// add empty view
 		
 		View v = new View(getContext());
