@@ -33,9 +33,9 @@ public class FeaturesTab extends LinearLayout {
 	public FeaturesTab(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// With this view as root, the layout's contents become children of this view. The return
-		// value is this view itself, so the lookups below search those children.
-		mTabView = (LinearLayout) mInflater.inflate(R.layout.features_tab, this);
+		// Inflated without attaching, so the return value is the layout's own root, which is then
+		// added once as this view's child; the lookups below search that root.
+		mTabView = (LinearLayout) mInflater.inflate(R.layout.features_tab, this, false);
 		addView(mTabView);
 		imageButtonDataTab = (ImageButton) mTabView.findViewById(R.id.imageButtonDataTab);
 		imageButtonDim = (ImageButton) mTabView.findViewById(R.id.imageButtonDim);
