@@ -190,6 +190,7 @@ public class ComparisonActivity extends Activity
 		        	  
 		        	  cursor.moveToNext(); 
 		          }
+		          cursor.close();
 	          }
 	          
 	          Point p = mobile.getImageDimension(this, R.drawable.checkbox_valid);

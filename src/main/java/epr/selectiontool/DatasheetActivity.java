@@ -164,6 +164,7 @@ public class DatasheetActivity extends Activity {
 		addLine("I50", cursorGI.getString(3), mainLinearLayout, false);
 		addLine("I51", cursorGI.getString(0), mainLinearLayout, true);
 		addLine("I52", cursorGI.getString(4), mainLinearLayout, false);
+		cursorGI.close();
 		
 		// Adding short description (CD1), if not display in English
 		Cursor cursorSD = app.getDB().getDescription(productID, app.getCurrentLanguageCode(), "CD1");
@@ -171,21 +172,25 @@ public class DatasheetActivity extends Activity {
 		// also returns nothing, getString(0) has no row to read.
 		cursorSD.moveToFirst();
 		if (cursorSD.getCount() <= 0) {
+			cursorSD.close();
 			cursorSD = app.getDB().getDescription(productID, "en_US", "CD1");
 			cursorSD.moveToFirst();
 		}
 		addLine("I53", cursorSD.getString(0), mainLinearLayout, true);
+		cursorSD.close();
 		
 		// Adding long description (LD1)
 		addLine("I54", "", mainLinearLayout, false);
 		Cursor cursorLD = app.getDB().getDescription(productID, app.getCurrentLanguageCode(), "LD1");
 		cursorLD.moveToFirst();
 		if (cursorLD.getCount() <= 0) {
+			cursorLD.close();
 			cursorLD = app.getDB().getDescription(productID, "en_US", "LD1");
 			cursorLD.moveToFirst();
 		}
 		// An empty code gives a value-only row with no label and no left padding.
 		addLine("", cursorLD.getString(0), mainLinearLayout, false);
+		cursorLD.close();
 		
 		addTitle("I55", mainLinearLayout);
 		cursorDoc.moveToFirst();
@@ -200,6 +205,7 @@ public class DatasheetActivity extends Activity {
 			}
 			cursorDoc.moveToNext();
 		}
+		cursorDoc.close();
 		
 		// Size management of '<TextView>' without a <ImageView>'
 		// 1- get the longest title
