@@ -256,6 +256,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			}
 
 		}
+		c.close();
 		return dirArray;
 	}
 
@@ -381,6 +382,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception err) {
 			System.err.println(err);
 		}
