@@ -30,6 +30,7 @@ import epr.selectiontool.misc.HttpRequest;
 import epr.selectiontool.misc.mobile;
 import epr.selectiontool.repository.contactInfo;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -549,12 +550,12 @@ public class DatasheetActivity extends Activity {
 		contactInfo selContact = (contactInfo)contactsListView.getItemAtPosition(index);
 		
 		if (this.selectContactForTo) { // list for the sendTo
-			if (!sendTo.getText().toString().contains(selContact.geteMailAddress())) {
+			if (!Arrays.asList(sendTo.getText().toString().split(",")).contains(selContact.geteMailAddress())) {
 				sendTo.setText( sendTo.getText().toString().length()>0 ? (sendTo.getText().toString() + "," + selContact.geteMailAddress()) : selContact.geteMailAddress());
 				if (!sendTo.isFocused()) sendTo.requestFocus();
 			}
 		} else {                       // list for the sendCc
-			if (!sendCc.getText().toString().contains(selContact.geteMailAddress())) {
+			if (!Arrays.asList(sendCc.getText().toString().split(",")).contains(selContact.geteMailAddress())) {
 				sendCc.setText( sendCc.getText().toString().length()>0 ? (sendCc.getText().toString() + "," + selContact.geteMailAddress()) : selContact.geteMailAddress());
 				if (!sendCc.isFocused()) sendCc.requestFocus();
 			}
