@@ -115,10 +115,10 @@ public class Custom_TextView extends TextView {
 		// Drawing the back_ground to rounded rectangle
 		mPaint.setColor(selected ? Color.LTGRAY : getResources().getColor(R.color.rectangle_corner_background));
 		mPaint.setStyle(Paint.Style.FILL);
-		// The bottom subtracts both paddings from the height. Example: height 50, paddings 5 and 5
-		// give a rect from y 5 to 40.
+		// The rect is inset by the paddings. Example: height 50, paddings 5 and 5 give a rect from
+		// y 5 to 45.
 		RectF rect = new RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
-				getHeight() - (getPaddingTop() + getPaddingBottom()));
+				getHeight() - getPaddingBottom());
 		// The corner radius is 13 raw pixels, not scaled by density.
 		canvas.drawRoundRect(rect, 13, 13, mPaint);
 		mPaint.setColor(Color.BLACK);
@@ -132,7 +132,7 @@ public class Custom_TextView extends TextView {
 		mPaint.setColor(selected ? Color.LTGRAY : getResources().getColor(R.color.rectangle_corner_background));
 		mPaint.setStyle(Paint.Style.FILL);
 		RectF rect = new RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
-				getHeight() - (getPaddingTop() + getPaddingBottom()));
+				getHeight() - getPaddingBottom());
 		canvas.drawRect(rect, mPaint);
 		mPaint.setColor(getResources().getColor(R.color.greyed_border));
 		mPaint.setStyle(Paint.Style.STROKE);
