@@ -12,7 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import epr.selectiontool.components.Custom_TextView;
+import epr.selectiontool.components.Filter_layout;
 import epr.selectiontool.components.Filter_list;
+import epr.selectiontool.repository.FieldDesc;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -164,9 +166,9 @@ public class CriteriaSelectionTest {
 		assertFalse(nextEnabled(a));
 	}
 
-	/** The filter number's circle and the list's columns draw when made in code too. */
+	/** Filters, their number's circle and the list's columns work when made in code too. */
 	@Test
-	public void filterPartsMadeInCodeDraw() {
+	public void filterPartsMadeInCodeWork() {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888));
 		Custom_TextView number = new Custom_TextView(app());
 		number.setText("1");
@@ -175,6 +177,11 @@ public class CriteriaSelectionTest {
 		Filter_list list = new Filter_list(app());
 		list.layout(0, 0, 100, 60);
 		list.draw(canvas);
+		Filter_layout filter = new Filter_layout(app());
+		filter.setField_desc(new FieldDesc());
+		filter.setFilterNumber(1);
+		filter.reset();
+		assertEquals("Select", ((TextView) filter.findViewById(R.id.txtValue)).getText().toString());
 	}
 
 	@Test

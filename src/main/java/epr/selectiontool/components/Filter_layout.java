@@ -25,7 +25,7 @@ public class Filter_layout extends RelativeLayout {
 	private String selectT = "Select";
 
 	public Filter_layout(Context context) {
-		super(context);
+		this(context, null, "Select");
 	}
 
 	/**
