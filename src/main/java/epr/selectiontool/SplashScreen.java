@@ -69,7 +69,6 @@ public class SplashScreen extends Activity {
 		// posted to run after onStart returns.
 		if (!alreadyLoaded) {
 			alreadyLoaded = true;
-			Handler handler = new Handler();
 			handler.post(new Runnable() {
                 public void run() {
                 	((eprApplication)SplashScreen.this.getApplication()).openDataBase();	
