@@ -39,9 +39,8 @@ public class Custom_TextView extends TextView {
 		super(context, attrs);
 		
 		TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.Custom_TextView);
-		// Reads the first attribute of the Custom_TextView styleable. It keeps 1 (circle) when the
-		// attribute is absent.
-		backgroundType = arr.getInteger(0, backgroundType);
+		// It keeps 1 (circle) when the attribute is absent.
+		backgroundType = arr.getInteger(R.styleable.Custom_TextView_background_type, backgroundType);
 		arr.recycle();
 		firstColumnWidth = (int) getResources().getDimension(
 				R.dimen.number_column);

@@ -40,21 +40,19 @@ public class ActionBar extends RelativeLayout {
 		resetButton =  (Button) mBarView.findViewById(R.id.imageButtonReset);
 		homeButton =  (ImageButton) mBarView.findViewById(R.id.imageButtonHome);
 		mainTitleTextView =  (TextView) mBarView.findViewById(R.id.mainTitle);
-		// Flags are read by position in R.styleable.ActionBar: 0 settings, 1 help, 2 reset, 3
-		// info, 4 home. Reordering that styleable changes which button each flag controls. A
-		// missing attribute hides its button.
+		// A missing attribute hides its button.
 		TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ActionBar);
-		boolean showHelpButton = arr.getBoolean(1, false);
+		boolean showHelpButton = arr.getBoolean(R.styleable.ActionBar_with_help, false);
 		// Help and info are hidden with GONE and take no space. Settings, reset and home use
 		// INVISIBLE and keep theirs.
 		helpButton.setVisibility(showHelpButton? View.VISIBLE: View.GONE);
-		boolean showInfoButton = arr.getBoolean(3, false);
+		boolean showInfoButton = arr.getBoolean(R.styleable.ActionBar_with_info, false);
 		infoButton.setVisibility(showInfoButton? View.VISIBLE: View.GONE);
-		boolean showSettingsButton = arr.getBoolean(0, false);
+		boolean showSettingsButton = arr.getBoolean(R.styleable.ActionBar_with_settings, false);
 		settingsButton.setVisibility(showSettingsButton? View.VISIBLE: View.INVISIBLE);
-		boolean showResetButton = arr.getBoolean(2, false);
+		boolean showResetButton = arr.getBoolean(R.styleable.ActionBar_with_reset, false);
 		resetButton.setVisibility(showResetButton? View.VISIBLE: View.INVISIBLE);
-		boolean showHomeButton = arr.getBoolean(4, false);
+		boolean showHomeButton = arr.getBoolean(R.styleable.ActionBar_with_home, false);
 		homeButton.setVisibility(showHomeButton? View.VISIBLE: View.INVISIBLE);
 		// Must come after the last getBoolean read.
 		arr.recycle();

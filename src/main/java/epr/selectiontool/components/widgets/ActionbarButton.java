@@ -30,9 +30,8 @@ public class ActionbarButton extends ImageButton {
 	public ActionbarButton(Context iContext, AttributeSet iAttrs) {
 		super(iContext, iAttrs);
 		TypedArray aNoteArr = iContext.obtainStyledAttributes(iAttrs, R.styleable.ActionbarButton);
-		// Attribute 0 of the ActionbarButton styleable. When it is absent the line goes on the
-		// right edge.
-		onLeft = aNoteArr.getBoolean(0, onLeft);
+		// When the attribute is absent the line goes on the right edge.
+		onLeft = aNoteArr.getBoolean(R.styleable.ActionbarButton_line_on_left, onLeft);
 		aNoteArr.recycle();
 		setWillNotDraw(false);
 		mPaint = new Paint();

@@ -46,25 +46,24 @@ public class BottomBar extends RelativeLayout {
 		Web_BackwardButton =  (ImageButton) mBarView.findViewById(R.id.imageButtonWeb_backward);
 		Web_ForwardButton =  (ImageButton) mBarView.findViewById(R.id.imageButtonWeb_forward);
 		textView = (TextView) mBarView.findViewById(R.id.txtnbrsolutions);
-		// Flags are read by position in R.styleable.BottomBar: 0 back, 1 search, 2 next, 3 link, 4
-		// add contact, 5 delete contact, 6 both web buttons. A missing attribute leaves its button
-		// INVISIBLE. More, less and the text view have no flag and keep the layout's visibility.
+		// A missing attribute leaves its button INVISIBLE. More, less and the text view have no
+		// flag and keep the layout's visibility.
 		TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.BottomBar);
-		boolean showBackButton = arr.getBoolean(0, false);
+		boolean showBackButton = arr.getBoolean(R.styleable.BottomBar_with_back, false);
 		backButton.setVisibility(showBackButton? View.VISIBLE: View.INVISIBLE);
-		boolean showSearchButton = arr.getBoolean(1, false);
+		boolean showSearchButton = arr.getBoolean(R.styleable.BottomBar_with_search, false);
 		searchButton.setVisibility(showSearchButton? View.VISIBLE: View.INVISIBLE);
-		boolean showNextButton =  arr.getBoolean(2, false);
+		boolean showNextButton =  arr.getBoolean(R.styleable.BottomBar_with_next, false);
 		nextButton.setVisibility(showNextButton? View.VISIBLE: View.INVISIBLE);
-		boolean showLinkButton =  arr.getBoolean(3, false);
+		boolean showLinkButton =  arr.getBoolean(R.styleable.BottomBar_with_link, false);
 		linkButton.setVisibility(showLinkButton? View.VISIBLE: View.INVISIBLE);
-		boolean showAddContButton =  arr.getBoolean(4, false);
+		boolean showAddContButton =  arr.getBoolean(R.styleable.BottomBar_with_add_contact, false);
 		addContactButton.setVisibility(showAddContButton? View.VISIBLE: View.INVISIBLE);
-		boolean showDelContButton =  arr.getBoolean(5, false);
+		boolean showDelContButton =  arr.getBoolean(R.styleable.BottomBar_with_del_contact, false);
 		delContactButton.setVisibility(showDelContButton? View.VISIBLE: View.INVISIBLE);
-		boolean showWeb_BackButton =  arr.getBoolean(6, false);
+		boolean showWeb_BackButton =  arr.getBoolean(R.styleable.BottomBar_with_web_features, false);
 		Web_BackwardButton.setVisibility(showWeb_BackButton? View.VISIBLE: View.INVISIBLE);
-		// Forward follows the same flag, index 6, as backward, so both start shown or hidden
+		// Forward follows the same flag as backward, so both start shown or hidden
 		// together. Their setters can change them separately afterwards.
 		Web_ForwardButton.setVisibility(showWeb_BackButton? View.VISIBLE: View.INVISIBLE);
 		arr.recycle();
