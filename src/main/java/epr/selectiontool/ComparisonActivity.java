@@ -249,9 +249,9 @@ public class ComparisonActivity extends Activity
 		          // Add positioning rule 
 			      if (i == 0)
 			      {
-			    	  // 7 is RelativeLayout.ALIGN_RIGHT, so the first button sits at the list's
-			    	  // right edge and each later button goes left of the previous one.
-			    	  lp.addRule(7, currentAttributesList.getId());
+			    	  // The first button sits at the list's right edge and each later button goes
+			    	  // left of the previous one.
+			    	  lp.addRule(RelativeLayout.ALIGN_RIGHT, currentAttributesList.getId());
 			    	  
 			    	  lp.setMargins(0, 5, mainRightMargin, 0);
 			      }
@@ -261,10 +261,9 @@ public class ComparisonActivity extends Activity
 			    	  lp.setMargins(0, 5, rightMargin, 0);
 			      }
 			      
-			      // 6 and 8 are ALIGN_TOP and ALIGN_BOTTOM, so every button spans the full height
-			      // of the attribute list.
-			      lp.addRule(6, currentAttributesList.getId());
-			      lp.addRule(8, currentAttributesList.getId());
+			      // Every button spans the full height of the attribute list.
+			      lp.addRule(RelativeLayout.ALIGN_TOP, currentAttributesList.getId());
+			      lp.addRule(RelativeLayout.ALIGN_BOTTOM, currentAttributesList.getId());
 			      
 			      button.setLayoutParams(lp);
 			
@@ -278,7 +277,7 @@ public class ComparisonActivity extends Activity
 					// right. With 3 products, the first (rightmost) button shows "3".
 					textView.setText(String.valueOf( (products_id.size() -i) ));
 					RelativeLayout.LayoutParams lpText = new RelativeLayout.LayoutParams(p.x+rightMargin, (int)getResources().getDimension(R.dimen.h_numsol));
-					lpText.addRule(6, button.getId());
+					lpText.addRule(RelativeLayout.ALIGN_TOP, button.getId());
 					lpText.addRule(RelativeLayout.ALIGN_LEFT, button.getId());
 					
 					textView.setLayoutParams(lpText);
