@@ -17,12 +17,12 @@ import epr.selectiontool.R;
  */
 public class Custom_TextView extends TextView {
 
-	public static int back_Circle = 1;
-	public static int back_Rectangle_With_Corner = 2;
+	public static final int back_Circle = 1;
+	public static final int back_Rectangle_With_Corner = 2;
 	
 	private int firstColumnWidth = 50;
 	private int gapColumn = 3;
-	private int backgroundType = 1;
+	private int backgroundType = back_Circle;
 	private boolean selected = false;
 
 	private Paint mPaint;
@@ -78,10 +78,10 @@ public class Custom_TextView extends TextView {
 	protected void onDraw(Canvas canvas) {
 		
 		switch (backgroundType) {
-		case 1:
+		case back_Circle:
 			drawCircle(canvas);
 			break;
-		case 2:
+		case back_Rectangle_With_Corner:
 			drawRectangleWithCorners(canvas);
 			break;
 		case 3:
