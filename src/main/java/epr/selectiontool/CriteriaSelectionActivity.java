@@ -301,7 +301,7 @@ public class CriteriaSelectionActivity extends Activity {
 		
 		// Update UI
 		
-		bottomBar.setText(String.valueOf(productId_res.size()  + " " + app.getDB().getTranslation("I45")));
+		bottomBar.setText(productId_res.size()  + " " + app.getDB().getTranslation("I45"));
 				
 		// Next is enabled only when there is a result and the count is at or below minSolution,
 		// which defaults to 3 when the intent carries no "minSol".
@@ -500,7 +500,7 @@ public class CriteriaSelectionActivity extends Activity {
 			Filter_list filter_list = (Filter_list)findViewById(R.id.mainLinearLayout);
 			
 			for (int i = 0; i < appliedFilterList.size(); i++) {
-				Filter_layout currentFilter = (Filter_layout) appliedFilterList.get(i);
+				Filter_layout currentFilter = appliedFilterList.get(i);
 				// The child index is saved rather than the view, because views are rebuilt on
 				// recreate.
 				savedInstanceState.putInt("filterIndex"+i, ((LinearLayout)currentFilter.getParent()).indexOfChild(currentFilter));				

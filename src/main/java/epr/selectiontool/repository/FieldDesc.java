@@ -161,7 +161,7 @@ public class FieldDesc implements Cloneable {
 	public String getValueTranslation(){
 		// With no selection, the first value added is used. This throws if no value was ever
 		// added.
-		return selectedCode.equals("")?(String)valuesList.values().iterator().next().getTranslation():valuesList.get(selectedCode).getTranslation();
+		return selectedCode.equals("")?valuesList.values().iterator().next().getTranslation():valuesList.get(selectedCode).getTranslation();
 	}
 	
 	public String getValueTranslation(String code){
