@@ -181,8 +181,7 @@ public class ComparisonActivity extends Activity
 		        		  // gets no value for the field.
 		        		  if ( !cursor.getString(j).toLowerCase().equals("<no>"))
 		        		  {
-		        			  String value1 = cursor.getString(j);
-		        			  currentField.addProductFeature(currentId, value1);
+		        			  currentField.addProductFeature(currentId, cursor.getString(j));
 		        		  }
 		        		  else
 		        			  System.err.println("NO Value");

@@ -497,8 +497,6 @@ public class CriteriaSelectionActivity extends Activity {
 			
 			savedInstanceState.putInt("nbrFilter", appliedFilterList.size());
 			
-			Filter_list filter_list = (Filter_list)findViewById(R.id.mainLinearLayout);
-			
 			for (int i = 0; i < appliedFilterList.size(); i++) {
 				Filter_layout currentFilter = appliedFilterList.get(i);
 				// The child index is saved rather than the view, because views are rebuilt on

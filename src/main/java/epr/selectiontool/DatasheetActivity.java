@@ -198,7 +198,6 @@ public class DatasheetActivity extends Activity {
 		while (!cursorDoc.isAfterLast()) {
 			String docType = cursorDoc.getString(0);
 			String docID	 = cursorDoc.getString(1);
-			String docETag = cursorDoc.getString(2);
 			// Documents without an ID get no row. The docType is used as the translation code for
 			// the label.
 			if (docID != null) {
@@ -495,8 +494,7 @@ public class DatasheetActivity extends Activity {
 		// set select_contact.xml to alertdialog builder
 		alertDialogBuilder.setView(contactsView);
 		
-		Button cancelButton = (Button)contactsView.findViewById(R.id.btnCancel);
-		cancelButton.setOnClickListener(new View.OnClickListener() {
+		buttonCancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				contactsListDialog.dismiss();
 			}

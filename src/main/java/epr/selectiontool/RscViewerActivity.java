@@ -116,8 +116,6 @@ public class RscViewerActivity extends Activity {
 	    
 	    @Override
 	    public boolean onDoubleTap(MotionEvent e) {
-	    	float currentX = e.getX();
-	        float currentY = e.getY();
 	        return true;
 	    }	    
 	}

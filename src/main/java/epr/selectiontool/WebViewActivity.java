@@ -1,7 +1,6 @@
 package epr.selectiontool;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,10 +34,9 @@ public class WebViewActivity extends Activity {
         
         app = (eprApplication) getApplication();
 
-        Intent returnIntent = getIntent();
         // Either a full address (anything containing "http") or a bare ID appended to the product
         // details address below.
-        String productID = returnIntent.getStringExtra("productID");
+        String productID = getIntent().getStringExtra("productID");
         
         bottomBar = (BottomBar) findViewById(R.id.bottombar);
         bottomBar.getBackButton().setOnClickListener(new View.OnClickListener() {

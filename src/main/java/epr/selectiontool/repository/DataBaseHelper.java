@@ -408,8 +408,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	                      +"general_info.Product_Dimension," //5
 	                      +"general_info.Product_Connecting_Diagram " //6
 	                      +"from general_info where general_info.Product_ID= ?";
-	        Cursor cursor=myDataBase.rawQuery(sQuery,new String[] {productID});
-	        return cursor;
+	        return myDataBase.rawQuery(sQuery,new String[] {productID});
 	    }
 	    
 	    
@@ -422,8 +421,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	        
 	        String sQuery= "Select TBLTRANSLATION.value " //0
 	                      +"from TBLTRANSLATION where Product_ID= ? and CodeLang=? and IDTrad=?";
-	        Cursor cursor=myDataBase.rawQuery(sQuery,new String[] {productID, codeLang, IDTrad});
-	        return cursor;
+	        return myDataBase.rawQuery(sQuery,new String[] {productID, codeLang, IDTrad});
 	    }
 	    
 	    /**
@@ -436,16 +434,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	        // The outer join keeps documents that have no TBLDocuments row; their Link is null.
 	        String sQuery= "Select A.Doc_Type, A.Doc_ID, B.Link " //
 	                      +"from tblproductsdoc A LEFT OUTER JOIN TBLDocuments B on A.Doc_ID=B.Doc_ID where A.Product_ID=?";
-	        Cursor cursor=myDataBase.rawQuery(sQuery,new String[] {productID});
-	        return cursor;
+	        return myDataBase.rawQuery(sQuery,new String[] {productID});
 	    }
 	    
 	    /**
 	     * Returns null for names not in the certif map.
 	     */
 	    public String getDocNameID(String value){
-	    	String code = certif.get(value);
-	    	return code;
+	    	return certif.get(value);
 	    }
 
 	/**
