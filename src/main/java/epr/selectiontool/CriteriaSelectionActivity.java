@@ -140,7 +140,7 @@ public class CriteriaSelectionActivity extends Activity {
             currentFilterList.addView(filterLayout);
         }
         // we init the wheel now
-        initWheel1(R.id.p1);
+        initWheel(R.id.p1);
         
         // we restore the previous state
         if(savedInstanceState!=null){
@@ -173,7 +173,7 @@ public class CriteriaSelectionActivity extends Activity {
 	
 	
 	
-	private void initWheel1(int id) {
+	private void initWheel(int id) {
         final WheelView wheel = (WheelView) findViewById(id);
         wheel.setVisibleItems(2);
         wheel.setCurrentItem(0);

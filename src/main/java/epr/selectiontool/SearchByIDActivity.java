@@ -58,10 +58,10 @@ public class SearchByIDActivity extends Activity {
 		wheel_pid2 = (WheelView) findViewById(R.id.pid2);
 		wheel_pid3 = (WheelView) findViewById(R.id.pid3);
 		wheel_pid4 = (WheelView) findViewById(R.id.pid4);
-		initWheel1(wheel_pid1, 1);
-		initWheel1(wheel_pid2, 2);
-		initWheel1(wheel_pid3, 3);
-		initWheel1(wheel_pid4, 4);
+		initWheel(wheel_pid1, 1);
+		initWheel(wheel_pid2, 2);
+		initWheel(wheel_pid3, 3);
+		initWheel(wheel_pid4, 4);
 		
 		actionBar.setMainTitleText(app.getDB().getTranslation("I66"));
 		
@@ -73,7 +73,7 @@ public class SearchByIDActivity extends Activity {
 		
     }
     
-    private void initWheel1(WheelView wheel, int tag){
+    private void initWheel(WheelView wheel, int tag){
     	wheel.setVisibleItems(2);
     	wheel.setCurrentItem(0);
     	wheel.setCyclic(false);
