@@ -122,7 +122,7 @@ public class RangeSelectionActivity extends Activity {
 			// at the top level.
 			bottomBar.setBackButtonVisible(currentLevelId>1);
 			
-			bottomBar.setSeachButtonVisible(currentLevelId>1 ? false : true);
+			bottomBar.setSearchButtonVisible(currentLevelId>1 ? false : true);
 			bottomBar.getSearchButton().setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View view) { search(); }
@@ -152,7 +152,7 @@ public class RangeSelectionActivity extends Activity {
 		
 		if (bottomBar!=null) {
 			bottomBar.setBackButtonVisible(currentLevelId>1);
-			bottomBar.setSeachButtonVisible(currentLevelId>1 ? false : true);
+			bottomBar.setSearchButtonVisible(currentLevelId>1 ? false : true);
 		}
 	}
 	
@@ -182,7 +182,7 @@ public class RangeSelectionActivity extends Activity {
 			list.setSelection(0);
 			if (bottomBar!=null) {
 				bottomBar.setBackButtonVisible(true);
-				bottomBar.setSeachButtonVisible(false);
+				bottomBar.setSearchButtonVisible(false);
 			}
 			
 		} else {

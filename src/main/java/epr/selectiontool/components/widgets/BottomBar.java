@@ -95,7 +95,7 @@ public class BottomBar extends RelativeLayout {
 	public void setNextButtonVisible(boolean param){
 		nextButton.setVisibility(param?View.VISIBLE:View.INVISIBLE);
 	}
-	public void setSeachButtonVisible(boolean param){
+	public void setSearchButtonVisible(boolean param){
 		searchButton.setVisibility(param?View.VISIBLE:View.INVISIBLE);
 	}
 	public void setMoreButtonVisible(boolean param){
