@@ -125,8 +125,8 @@ public class WebViewActivity extends Activity {
      */
     private void RunAnimation() {
     	  myWebViewer.setVisibility(View.GONE);
-    	  RelativeLayout i = (RelativeLayout) findViewById(R.id.layoutAnimation);
-    	  i.setVisibility(View.VISIBLE);
+    	  RelativeLayout layoutAnimation = (RelativeLayout) findViewById(R.id.layoutAnimation);
+    	  layoutAnimation.setVisibility(View.VISIBLE);
     	  Animation rotation = AnimationUtils.loadAnimation(WebViewActivity.this, R.anim.rotate_image);
     	  // Restarts from the first frame each time a page starts loading.
     	  rotation.reset();
@@ -155,8 +155,8 @@ public class WebViewActivity extends Activity {
     	ImageView rotatePearl = (ImageView) findViewById(R.id.animatedImage);
     	rotatePearl.clearAnimation();
     	rotatePearl.setVisibility(View.GONE);
-    	RelativeLayout i = (RelativeLayout) findViewById(R.id.layoutAnimation);
-     	i.setVisibility(View.GONE);
+    	RelativeLayout layoutAnimation = (RelativeLayout) findViewById(R.id.layoutAnimation);
+     	layoutAnimation.setVisibility(View.GONE);
      	myWebViewer.setVisibility(View.VISIBLE);
      }
 }

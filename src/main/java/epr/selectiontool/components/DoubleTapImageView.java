@@ -23,9 +23,9 @@ public class DoubleTapImageView extends ImageView {
 	
 	private Point screenSize;
 	private Point imageSize;
-	private BottomBar bm;
-	public void setBottomBar(BottomBar bm) {
-		this.bm = bm;
+	private BottomBar bottomBar;
+	public void setBottomBar(BottomBar bottomBar) {
+		this.bottomBar = bottomBar;
 	}
 	
 	public DoubleTapImageView(Context context) {
@@ -85,8 +85,8 @@ public class DoubleTapImageView extends ImageView {
 			lp.width = screenSize.x;
 			lp.height = screenSize.y;
 			this.setLayoutParams(lp);
-			if (bm != null)
-				bm.setText(" ");
+			if (bottomBar != null)
+				bottomBar.setText(" ");
 		}
 		normalView = !normalView;
 	}

@@ -207,10 +207,10 @@ public class FieldDesc implements Cloneable {
 		while(itera.hasNext()){
 			 ValueDesc currentOne = itera.next();
 			 nb = 0;
-			 Iterator<HashSet<String>> currentProductId = productsFeatures.values().iterator();
-			 while(currentProductId.hasNext()){
-					HashSet<String> currentPOne = currentProductId.next();
-					if(currentPOne.contains(currentOne.getCode())){
+			 Iterator<HashSet<String>> featuresIterator = productsFeatures.values().iterator();
+			 while(featuresIterator.hasNext()){
+					HashSet<String> currentProductFeatures = featuresIterator.next();
+					if(currentProductFeatures.contains(currentOne.getCode())){
 						nb++;
 					}					 
 			 }

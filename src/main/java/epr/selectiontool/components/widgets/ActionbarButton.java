@@ -29,10 +29,10 @@ public class ActionbarButton extends ImageButton {
 
 	public ActionbarButton(Context iContext, AttributeSet iAttrs) {
 		super(iContext, iAttrs);
-		TypedArray aNoteArr = iContext.obtainStyledAttributes(iAttrs, R.styleable.ActionbarButton);
+		TypedArray arr = iContext.obtainStyledAttributes(iAttrs, R.styleable.ActionbarButton);
 		// When the attribute is absent the line goes on the right edge.
-		onLeft = aNoteArr.getBoolean(R.styleable.ActionbarButton_line_on_left, onLeft);
-		aNoteArr.recycle();
+		onLeft = arr.getBoolean(R.styleable.ActionbarButton_line_on_left, onLeft);
+		arr.recycle();
 		setWillNotDraw(false);
 		mPaint = new Paint();
 		mPaint.setDither(true);
