@@ -182,7 +182,7 @@ public class eprApplication extends Application {
     }
 
     public void saveContactsList() {
-        SharedPreferences settings = getSharedPreferences("appPrefFile", MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // clear() removes every key in the file, which is why the language is written back
         // straight after.

@@ -43,7 +43,7 @@ public class HttpRequest extends AsyncTask<String, Void, Boolean> {
 			OutputStream out = conn.getOutputStream();
 			out.write(form.toString().getBytes("UTF-8"));
 			out.close();
-			boolean sent = conn.getResponseCode() == 200;
+			boolean sent = conn.getResponseCode() == HttpURLConnection.HTTP_OK;
 			conn.disconnect();
 			return sent;
 		} catch (IOException e) {
